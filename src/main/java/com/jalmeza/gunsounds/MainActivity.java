@@ -658,10 +658,11 @@ public class MainActivity extends Activity {
 					gun.setPlaceOfOrigin(jobj.getString("PlaceOfOrigin"));
 				}
 
-				// Only entries spelled exactly "Rate of Fire" set this field; "Rate of fire" and
-				// "Rate Of fire" are different keys.
-				if (jobj.has("Rate of Fire") && !jobj.isNull("Rate of Fire")) {
-					gun.setRateOfFire(jobj.getString("Rate of Fire"));
+				// The catalogue spells this key "Rate of Fire", "Rate of fire" or "Rate Of fire".
+				for (String rateKey : new String[] { "Rate of Fire", "Rate of fire", "Rate Of fire" }) {
+					if (jobj.has(rateKey) && !jobj.isNull(rateKey)) {
+						gun.setRateOfFire(jobj.getString(rateKey));
+					}
 				}
 
 				if (jobj.has("Type") && !jobj.isNull("Type")) {

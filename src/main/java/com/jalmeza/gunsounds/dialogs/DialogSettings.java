@@ -42,6 +42,7 @@ public class DialogSettings extends Dialog
 			txtNoFlash.setVisibility(View.VISIBLE);
 			checkBox.setVisibility(View.GONE);
 		}
+		checkBox.setChecked(preferences.getBoolean("useFlash", false));
 		
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
