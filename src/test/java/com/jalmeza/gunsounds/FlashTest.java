@@ -95,21 +95,22 @@ public class FlashTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	private void assertProbeDecidesTheSettings(boolean flash) {
+		android.app.Dialog settings = openSettings(startMain());
+		assertEquals(flash, preferences.getBoolean("haveFlash", !flash));
+		assertEquals(flash ? View.VISIBLE : View.GONE, settings.findViewById(R.id.checkBox1).getVisibility());
+		assertEquals(flash ? View.GONE : View.VISIBLE, settings.findViewById(R.id.txt_noflash).getVisibility());
+	}
+
 	@Test
 	public void probeWithFlashShowsTheFlashSwitch() {
-		android.app.Dialog settings = openSettings(startMain());
-		assertTrue(preferences.getBoolean("haveFlash", false));
-		assertEquals(View.VISIBLE, settings.findViewById(R.id.checkBox1).getVisibility());
-		assertEquals(View.GONE, settings.findViewById(R.id.txt_noflash).getVisibility());
+		assertProbeDecidesTheSettings(true);
 	}
 
 	@Test
 	public void probeWithoutCameraShowsTheNoFlashNotice() {
 		TestCamera.missing = true;
-		android.app.Dialog settings = openSettings(startMain());
-		assertFalse(preferences.getBoolean("haveFlash", true));
-		assertEquals(View.GONE, settings.findViewById(R.id.checkBox1).getVisibility());
-		assertEquals(View.VISIBLE, settings.findViewById(R.id.txt_noflash).getVisibility());
+		assertProbeDecidesTheSettings(false);
 	}
 
 	@Test
