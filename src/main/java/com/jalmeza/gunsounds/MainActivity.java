@@ -728,6 +728,7 @@ public class MainActivity extends Activity {
 		try {
 			ims = getAssets().open(strName);
 			d = Drawable.createFromStream(ims, null);
+			ims.close();
 		} catch (IOException ex) {
 		}
 		return d;
@@ -823,8 +824,12 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Releases the banner before the activity is torn down.
+		// Releases the banner and both players before the activity is torn down. A released gun
+		// sound never completes, so the strobe it drives is stopped here as well.
 		adView.destroy();
+		runner.requestStop = true;
+		mediaPlayer.release();
+		mediaPlayerNextPre.release();
 		super.onDestroy();
 	}
 }

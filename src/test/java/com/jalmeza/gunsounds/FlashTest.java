@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -143,6 +144,22 @@ public class FlashTest {
 		waitFor(() -> !StrobeRunner.getInstance().isRunning);
 		List<String> events = TestCamera.events;
 		assertEquals(Arrays.asList("off", "release"), events.subList(events.size() - 2, events.size()));
+	}
+
+	@Test
+	public void exitWhileStrobingReleasesBothPlayersAndStopsTheStrobe() throws Exception {
+		preferences.edit().putBoolean("useFlash", true).commit();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		activity.findViewById(R.id.btn_play).performClick();
+		waitFor(() -> StrobeRunner.getInstance().isRunning);
+
+		controller.pause().stop().destroy();
+		waitFor(() -> !StrobeRunner.getInstance().isRunning);
+		for (String player : new String[] { "mediaPlayer", "mediaPlayerNextPre" }) {
+			assertEquals(ShadowMediaPlayer.State.END,
+					shadowOf((MediaPlayer) ReflectionHelpers.getField(activity, player)).getState());
+		}
 	}
 
 	@Test
