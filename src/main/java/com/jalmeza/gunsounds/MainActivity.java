@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 		globV.showInterstitial();
 
 		// Find the adView.
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		// initially hide the AdView. only show on a successful load
 		adView.setVisibility(View.GONE);
@@ -94,13 +94,13 @@ public class MainActivity extends Activity {
 		});
 		adView.loadAd(adRequest);
 
-		btn_Pre = (LinearLayout) findViewById(R.id.btn_pre);
-		btn_Info = (LinearLayout) findViewById(R.id.btn_info);
+		btn_Pre = findViewById(R.id.btn_pre);
+		btn_Info = findViewById(R.id.btn_info);
 
-		btn_PlayPause = (LinearLayout) findViewById(R.id.btn_play);
-		btn_Next = (LinearLayout) findViewById(R.id.btn_next);
-		img_Gun = (ImageView) findViewById(R.id.img_gun);
-		btnSetting = (ImageView) findViewById(R.id.btn_setting);
+		btn_PlayPause = findViewById(R.id.btn_play);
+		btn_Next = findViewById(R.id.btn_next);
+		img_Gun = findViewById(R.id.img_gun);
+		btnSetting = findViewById(R.id.btn_setting);
 		final Animation animScale = AnimationUtils.loadAnimation(this,
 				R.anim.anim_scale);
 

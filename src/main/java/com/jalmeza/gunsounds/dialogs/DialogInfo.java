@@ -32,9 +32,9 @@ public class DialogInfo extends Dialog
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		
 		setContentView(R.layout.dialog_info);
-		txt_Title = (TextView) findViewById(R.id.txt_title);
-		btn_Close = (RelativeLayout) findViewById(R.id.btn_close);
-		layoutInfoContainer = (LinearLayout) findViewById(R.id.layout_info_container);
+		txt_Title = findViewById(R.id.txt_title);
+		btn_Close = findViewById(R.id.btn_close);
+		layoutInfoContainer = findViewById(R.id.layout_info_container);
 		
 		btn_Close.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -101,8 +101,8 @@ public class DialogInfo extends Dialog
 	{
 		View view = View.inflate(getContext(), R.layout.listitem_info, null);
 		
-		TextView txt_Title = (TextView) view.findViewById(R.id.txt_txt);
-		TextView txt_Value = (TextView) view.findViewById(R.id.txt_Value);
+		TextView txt_Title = view.findViewById(R.id.txt_txt);
+		TextView txt_Value = view.findViewById(R.id.txt_Value);
 		
 		txt_Title.setText(title);
 		txt_Value.setText(text);

@@ -28,9 +28,9 @@ public class DialogSettings extends Dialog
 		
 		setContentView(R.layout.activity_settings);
 		
-		btn_Close = (RelativeLayout) findViewById(R.id.btn_close);
-		checkBox = (CheckBox) findViewById(R.id.checkBox1);
-		txtNoFlash = (TextView) findViewById(R.id.txt_noflash);
+		btn_Close = findViewById(R.id.btn_close);
+		checkBox = findViewById(R.id.checkBox1);
+		txtNoFlash = findViewById(R.id.txt_noflash);
 		
 		// The file name and the "haveFlash" key must match wherever flash support is recorded.
 		SharedPreferences preferences = getContext().getSharedPreferences("GunShotsPreferences", Context.MODE_PRIVATE);
