@@ -2,6 +2,7 @@ package com.jalmeza.gunsounds.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -28,8 +29,8 @@ public class DialogInfo extends Dialog
 		// Must come before setContentView, because Android rejects window features once content is
 		// set.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Colour 0 is fully transparent, so only the layout's own background is drawn.
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// Fully transparent, so only the layout's own background is drawn.
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		setContentView(R.layout.dialog_info);
 		txt_Title = findViewById(R.id.txt_title);
@@ -108,5 +109,5 @@ public class DialogInfo extends Dialog
 		txt_Value.setText(text);
 		
 		return view;
-	};
+	}
 }
