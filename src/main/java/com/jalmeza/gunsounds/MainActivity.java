@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
 	 * Holds only the most recently started strobe thread; earlier ones are no longer referenced
 	 * here.
 	 */
-	private Thread bw;
+	private Thread strobeThread;
 	/**
 	 * Even means the next Back press only warns; odd means a press within the 3 second window
 	 * closes the activity.
@@ -202,8 +202,8 @@ public class MainActivity extends Activity {
 				// runner.
 				if (MyApplication.UseFlash(MainActivity.this)) {
 					// Start the strobe in parallel thread
-					bw = new Thread(runner);
-					bw.start();
+					strobeThread = new Thread(runner);
+					strobeThread.start();
 				}
 
 				// Sound plays whether or not the strobe was started.
@@ -218,8 +218,8 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				if (MyApplication.UseFlash(MainActivity.this)) {
 					// Start the strobe in parallel thread
-					bw = new Thread(runner);
-					bw.start();
+					strobeThread = new Thread(runner);
+					strobeThread.start();
 				}
 
 				playBeep();
